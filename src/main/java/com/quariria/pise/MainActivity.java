@@ -86,6 +86,8 @@ public class MainActivity extends Activity  {
 			if(channelList!=null&&channelList.size()>0){
 				compareView.addChannelType(channelList);
 				addView();
+				// The pager reports no selection for the page it shows first, so that page loads here.
+				((BaseLayout) viewPageList.get(compareView.getCurrentChannel())).selectload();
 			}
 		}
 
@@ -98,7 +100,7 @@ public class MainActivity extends Activity  {
 			// A fresh, empty list is made on the background thread before the fetch, so a failed
 			// fetch leaves it empty and no tabs are built.
 			channelList = new ArrayList<Channel>();
-			if(Helper.checkConnection(MainActivity.this)){
+			if(Helpers.isNetworkAvailable(MainActivity.this)){
 				try {
 					String strResult = Helper.getStringFromUrl(cUrl);
 					if (strResult != null) {
