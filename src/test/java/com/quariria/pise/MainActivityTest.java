@@ -2,11 +2,14 @@ package com.quariria.pise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.Window;
 import android.widget.Button;
 
 import java.math.BigInteger;
@@ -21,7 +24,9 @@ public class MainActivityTest extends CatalogTest {
 	@Test
 	public void startReadsChannelAndSn() throws Exception {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		start(server.url());
+		MainActivity activity = start(server.url());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertEquals("pise_default", InitConfiguration.channel);
 		byte[] md5 = MessageDigest.getInstance("MD5").digest("9774d56d682e549c".getBytes());
 		assertEquals(String.format("%032x", new BigInteger(1, md5)), InitConfiguration.sn);
