@@ -67,10 +67,13 @@ public class BaseLayout extends RelativeLayout implements PageChangeListener{
 	}
 	
 	/**
-	 * This leaves progressReceiver registered; only the package receiver is released, by
-	 * unRegisterPackageReceiver.
+	 * Releases progressReceiver; the package receiver is released by unRegisterPackageReceiver.
 	 */
 	public void unRegisterReceiver() {
+		if(progressReceiver!=null){
+			context.unregisterReceiver(progressReceiver);
+			progressReceiver = null;
+		}
 	}
 	
 	/**

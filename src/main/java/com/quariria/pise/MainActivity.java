@@ -126,6 +126,7 @@ public class MainActivity extends Activity  {
 						}
 					}
 				} catch (IOException e) {
+					handler.sendEmptyMessage(100);
 				}
 
 			}else{

@@ -53,6 +53,8 @@ public class BaseLayoutTest {
 		send(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.c.d")));
 		page.unRegisterPackageReceiver();
 		send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.e.f")));
+		page.unRegisterReceiver();
+		send(new Intent(BaseLayout.downloadStart).putExtra("gid", 9));
 		assertEquals(List.of("7:-1", "7:101", "7:42", "0:201", "3:202", "com.a.b", "com.c.d"), calls);
 	}
 
