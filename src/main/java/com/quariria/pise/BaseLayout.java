@@ -25,18 +25,18 @@ public class BaseLayout extends RelativeLayout implements PageChangeListener{
 	public int per_num = 20;
 	public int total_num = 0;
 	
-	public BaseLayout(Context paramcontext) {
-		super(paramcontext);
-		context = paramcontext;
+	public BaseLayout(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	/**
 	 * The noreg flag is ignored; this constructor registers nothing, the same as the
 	 * single-argument one.
 	 */
-	public BaseLayout(Context paramcontext, boolean noreg) {
-		super(paramcontext);
-		context = paramcontext;
+	public BaseLayout(Context context, boolean noreg) {
+		super(context);
+		this.context = context;
 	}
 	
 	public void setRegister() {

@@ -29,7 +29,7 @@ public class CompareView implements View.OnClickListener{
 	public NormalPageAdapter adapter;
 	public ViewPager viewPager;
 
-	public Activity paramActivity;
+	public Activity activity;
 	private TextView mapPositionText;
 	
 	public LinearLayout channelLayout;
@@ -41,7 +41,7 @@ public class CompareView implements View.OnClickListener{
 	
 	LayoutInflater mInflater;
 	View mainView;
-	public Button localButton;
+	public Button button;
 	
 	private int buttonWidth = 150; 
 	
@@ -66,13 +66,13 @@ public class CompareView implements View.OnClickListener{
 	 * The order matters: getDisplayMetrics must set buttonWidth before the cursor position is
 	 * worked out, and the page list may be null until addView supplies one.
 	 */
-	public CompareView(Activity paramActivity , ArrayList<View> pviewPageList, int position, String pTabType) {
+	public CompareView(Activity activity , ArrayList<View> pviewPageList, int position, String pTabType) {
 		this.viewPageList = pviewPageList;
-		this.paramActivity = paramActivity;
+		this.activity = activity;
 		
 		getDisplayMetrics();
 		
-		mInflater = LayoutInflater.from(paramActivity);
+		mInflater = LayoutInflater.from(activity);
 		mainView = mInflater.inflate(R.layout.slidepagerview, null);
 		viewPager = (ViewPager) mainView.findViewById(R.id.vPager);
 		scrollView = (HorizontalScrollView) mainView.findViewById(R.id.horizontalScrollView);
@@ -100,14 +100,14 @@ public class CompareView implements View.OnClickListener{
 	
 	private void getDisplayMetrics(){
 		DisplayMetrics dm = new DisplayMetrics();  
-		paramActivity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
 		int widthPi = dm.widthPixels;
 		// Fits five tabs across the screen; a 1080px-wide screen gives 216px per button.
 		buttonWidth = widthPi/5;
 	}
 
-	public void setCurrentItem(int paramInt) {
-		this.viewPager.setCurrentItem(paramInt);
+	public void setCurrentItem(int position) {
+		this.viewPager.setCurrentItem(position);
 	}
 	
 	private void setViewContext() {
@@ -153,29 +153,29 @@ public class CompareView implements View.OnClickListener{
 
 	/**
 	 * 移动到指定位置
-	 * @param paramInt
+	 * @param position
 	 */
-	public void startMoveCursor(int paramInt) {
-		currentChannel = paramInt;
+	public void startMoveCursor(int position) {
+		currentChannel = position;
 		// slidewidth is 0, so for the default case the end is buttonWidth*index plus a 1dp offset;
 		// with 216px buttons, index 2 ends at 432px plus 1dp.
-		int cursorEnd = this.buttonWidth * paramInt + (int) (paramInt * this.slidewidth) + Helpers.dip2px(
-				this.paramActivity.getApplicationContext(), 1.0F);
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		int cursorEnd = this.buttonWidth * position + (int) (position * this.slidewidth) + Helpers.dip2px(
+				this.activity.getApplicationContext(), 1.0F);
+		TranslateAnimation animation = new TranslateAnimation(
 				this.currentPosition, cursorEnd, 0.0F, 0.0F);
 		
 		// Keeps the cursor at the end position after the animation ends, since the view itself
 		// does not move.
-		localTranslateAnimation.setFillAfter(true);
-		cursorView.setAnimation(localTranslateAnimation);
+		animation.setFillAfter(true);
+		cursorView.setAnimation(animation);
 	}
 
-	public void setPerfromClick(int paramInt) {
+	public void setPerfromClick(int position) {
 		
 		// Ignored until addChannelType has built the buttons, and ignored for an index past the
 		// end.
-		if (this.channelBtnList != null && this.channelBtnList.size() > paramInt) {
-			this.channelBtnList.get(paramInt).performClick();
+		if (this.channelBtnList != null && this.channelBtnList.size() > position) {
+			this.channelBtnList.get(position).performClick();
 		}
 	}
 
@@ -187,21 +187,21 @@ public class CompareView implements View.OnClickListener{
 			this.channelBtnList = new ArrayList<Button>();
 			channelList = channelArrayList;
 			while (i < channelArrayList.size()) {
-				Channel localChannel = channelArrayList.get(i);
-				localButton = (Button) mInflater.inflate(R.layout.top_tab_seed_rb, null);
-				localButton.setLayoutParams(new ViewGroup.LayoutParams(
+				Channel channel = channelArrayList.get(i);
+				button = (Button) mInflater.inflate(R.layout.top_tab_seed_rb, null);
+				button.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
-				localButton.setText(localChannel.getName());
-				localButton.setWidth(buttonWidth);
+				button.setText(channel.getName());
+				button.setWidth(buttonWidth);
 				// The view id is the tab index, and onClick reads it back as the page to show.
-				localButton.setId(i);
-				localButton.setTag(localChannel);
-				channelBtnList.add(localButton);
-				localButton.setOnClickListener(this);
-				channelLayout.addView(localButton);
+				button.setId(i);
+				button.setTag(channel);
+				channelBtnList.add(button);
+				button.setOnClickListener(this);
+				channelLayout.addView(button);
 				if(i==currentChannel){
-					localButton.setTextColor(paramActivity.getResources().getColor(R.color.channel_press));
+					button.setTextColor(activity.getResources().getColor(R.color.channel_press));
 				}
 				i =i+1;
 			}
@@ -213,11 +213,11 @@ public class CompareView implements View.OnClickListener{
 	 * 这里设置了分隔线的宽度，避免因为长短不足的问题。
 	 */
 	private void setSepLine() {
-		WindowManager wm = this.paramActivity.getWindowManager();
+		WindowManager wm = this.activity.getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
-		channelLayout.setBackgroundDrawable(paramActivity.getResources()
+		channelLayout.setBackgroundDrawable(activity.getResources()
 				.getDrawable(R.drawable.local_channel_buttom_bg));
 		// Stretches the line to at least the screen width; a sepLine that is null here would
 		// throw.
@@ -248,17 +248,17 @@ public class CompareView implements View.OnClickListener{
 		for(int i=0;i<channelLayout.getChildCount();i++){
 			if(i==position){
 				selectItem = (Button) channelLayout.getChildAt(position);
-				selectItem.setTextColor(paramActivity.getResources().getColor(R.color.channel_press));
+				selectItem.setTextColor(activity.getResources().getColor(R.color.channel_press));
 			}else{
 				Button otherItem = (Button) channelLayout.getChildAt(i);
-				otherItem.setTextColor(paramActivity.getResources().getColor(R.color.local_header_font));
+				otherItem.setTextColor(activity.getResources().getColor(R.color.local_header_font));
 			}
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		currentChannel = id;
 		// It adds buttonSpace, while startMoveCursor uses slidewidth and 1dp, so the two positions
 		// can differ.

@@ -13,14 +13,12 @@ public class Helpers {
 	/**
 	 * 将图片缩放到指定宽高
 	 */
-	public static Drawable matrixImage(Bitmap b,int paramInt1, int paramInt2) {
+	public static Drawable matrixImage(Bitmap b,int newWidth, int newHeight) {
 		Drawable d = null;
 		Bitmap resizedBitmap = null;
 		if(b!=null){
 			int width = b.getWidth();
 			int height = b.getHeight();
-			int newWidth = paramInt1;
-			int newHeight = paramInt2;
 			// Stretches to exactly the given size, and the aspect ratio is not kept.
 			float scaleWidth = ((float) newWidth) / width;
 			float scaleHeight = ((float) newHeight) / height;
@@ -38,21 +36,21 @@ public class Helpers {
 	 * Only shrinks: each side is capped at its limit, and a smaller side keeps a scale of 1. The
 	 * sides are scaled independently, so for example 400x100 with limits 200x200 becomes 200x100.
 	 */
-	public static Bitmap matrixBitmap(Bitmap b, int paramInt1, int paramInt2) {
+	public static Bitmap matrixBitmap(Bitmap b, int maxWidth, int maxHeight) {
 		Bitmap resizedBitmap = null;
 		if(b!=null){
 			int width = b.getWidth();
 			int height = b.getHeight();
 			int newWidth ;
-			if(width>paramInt1){
-				newWidth = paramInt1;
+			if(width>maxWidth){
+				newWidth = maxWidth;
 			}else{
 				newWidth = width;
 			}
 			
 			int newHeight;
-			if(height>paramInt2){
-				newHeight = paramInt2;
+			if(height>maxHeight){
+				newHeight = maxHeight;
 			}else{
 				newHeight = height;
 			}
@@ -68,10 +66,10 @@ public class Helpers {
 		return resizedBitmap;
 	}
 
-	public static int dip2px(Context paramContext, float paramFloat) {
+	public static int dip2px(Context context, float dipValue) {
 		// Adds 0.5 to round to the nearest pixel; 1dp at a density of 1.5 gives 2px.
-		return (int) (0.5F + paramContext.getResources().getDisplayMetrics().density
-				* paramFloat);
+		return (int) (0.5F + context.getResources().getDisplayMetrics().density
+				* dipValue);
 	}
 	
 	//检查网络是否可用

@@ -170,7 +170,7 @@ public class MainActivity extends Activity  {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 Log.i("InterstitialAd", "onAdFailed");
             }
 
@@ -181,7 +181,7 @@ public class MainActivity extends Activity  {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Log.i("InterstitialAd", "onAdClick");
                 MobclickAgent.onEvent(MainActivity.this, "Main_ad_click");
             }
