@@ -89,13 +89,13 @@ public class CompareView implements View.OnClickListener{
 		
 		setCurrentItem(position);
 		// Starting point of the cursor animation. At this point the tab buttons have not been
-		// added, so itemOnSelect and setPerfromClick have nothing to act on.
+		// added, so itemOnSelect and setPerformClick have nothing to act on.
 		this.currentPosition = this.buttonWidth * position;
 		this.startMoveCursor(position);
 		this.itemOnSelect(position);
 		this.tabType = pTabType;
 		currentChannel = position;
-		this.setPerfromClick(position);
+		this.setPerformClick(position);
 	}
 	
 	private void getDisplayMetrics(){
@@ -170,7 +170,7 @@ public class CompareView implements View.OnClickListener{
 		cursorView.setAnimation(animation);
 	}
 
-	public void setPerfromClick(int position) {
+	public void setPerformClick(int position) {
 		
 		// Ignored until addChannelType has built the buttons, and ignored for an index past the
 		// end.

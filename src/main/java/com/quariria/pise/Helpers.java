@@ -74,9 +74,9 @@ public class Helpers {
 	
 	//检查网络是否可用
 	public static boolean isNetworkAvailable(Context context) {  
-        ConnectivityManager cwjManager = (ConnectivityManager)     
+        ConnectivityManager connectivityManager = (ConnectivityManager)     
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);  
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();  
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();  
        // A null result means there is no active network.
        return (info != null && info.isAvailable()); 
     }  

@@ -108,18 +108,18 @@ public class MainActivity extends Activity  {
 						try {
 							arrs = new JSONArray(strResult);
 							for (int i = 0; i < arrs.length(); i++) {
-								JSONObject newsInfoLeftObject = arrs
+								JSONObject channelObject = arrs
 										.getJSONObject(i);
-								Channel newsInfo = new Channel();
-								newsInfo
-										.setId(newsInfoLeftObject.isNull("id") ? ""
-												: newsInfoLeftObject
+								Channel channel = new Channel();
+								channel
+										.setId(channelObject.isNull("id") ? ""
+												: channelObject
 														.getString("id"));
-								newsInfo
-										.setName(newsInfoLeftObject
-												.isNull("name") ? "" : newsInfoLeftObject
+								channel
+										.setName(channelObject
+												.isNull("name") ? "" : channelObject
 												.getString("name"));
-								channelList.add(newsInfo);
+								channelList.add(channel);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -27,7 +27,7 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
         // The page hint is one-based, so position 0 gives "位1".
         String hint = "位" + (position + 1);
         this.cv.startMoveCursor(position);
-        this.cv.setPerfromClick(position);
+        this.cv.setPerformClick(position);
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
