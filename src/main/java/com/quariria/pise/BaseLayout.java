@@ -95,8 +95,7 @@ public class BaseLayout extends RelativeLayout implements PageChangeListener{
 				} else if(intent.getAction().equals(downloadCompleted)) {
 					refreshGridview(gid, 101);
 				} else if(intent.getAction().equals(downloadProgress)) {
-					int nPercent = intent.getIntExtra("downItemPercent", 0);
-					Integer percent = Integer.valueOf(nPercent);
+					int percent = intent.getIntExtra("downItemPercent", 0);
 					refreshGridview(gid, percent);
 				} else if(intent.getAction().equals(nomoney)) {
 					refreshGridview(gid, 201);

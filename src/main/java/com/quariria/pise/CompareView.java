@@ -101,9 +101,8 @@ public class CompareView implements View.OnClickListener{
 	private void getDisplayMetrics(){
 		DisplayMetrics dm = new DisplayMetrics();  
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
-		int widthPi = dm.widthPixels;
 		// Fits five tabs across the screen; a 1080px-wide screen gives 216px per button.
-		buttonWidth = widthPi/5;
+		buttonWidth = dm.widthPixels/5;
 	}
 
 	public void setCurrentItem(int position) {
@@ -216,7 +215,6 @@ public class CompareView implements View.OnClickListener{
 		WindowManager wm = this.activity.getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		int screenWidth = display.getWidth();
-		int screenHeight = display.getHeight();
 		channelLayout.setBackgroundDrawable(activity.getResources()
 				.getDrawable(R.drawable.local_channel_buttom_bg));
 		// Stretches the line to at least the screen width; a sepLine that is null here would
@@ -262,8 +260,7 @@ public class CompareView implements View.OnClickListener{
 		currentChannel = id;
 		// It adds buttonSpace, while startMoveCursor uses slidewidth and 1dp, so the two positions
 		// can differ.
-		int cursorPositon = this.buttonWidth*id + this.buttonSpace*id;
-		currentPosition = cursorPositon;
+		currentPosition = this.buttonWidth*id + this.buttonSpace*id;
 		// Scrolls so that the chosen tab sits two button widths from the left edge; a negative
 		// value clamps to 0.
 		scrollView.smoothScrollTo((int)currentPosition-this.buttonWidth*2, 0);

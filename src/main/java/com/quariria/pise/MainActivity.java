@@ -56,8 +56,7 @@ public class MainActivity extends Activity  {
 		// viewPageList is still null here, since the task fills channels asynchronously and
 		// addView later replaces the list.
 		compareView = new CompareView(this,viewPageList,0,"");
-		View show = compareView.getView();
-		setContentView(show);
+		setContentView(compareView.getView());
 		loadAd();
 	}
 	
@@ -215,8 +214,7 @@ public class MainActivity extends Activity  {
 		try {
 			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 			// This throws if the manifest has no meta-data block, because metaData is then null.
-			String msg=appInfo.metaData.getString("UMENG_CHANNEL");
-			InitConfiguration.channel = msg;
+			InitConfiguration.channel = appInfo.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

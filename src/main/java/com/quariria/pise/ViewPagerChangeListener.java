@@ -10,11 +10,11 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
         this.cv = cv;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         // Position indexes viewPageList directly, so the list must hold one view per pager page in
         // page order; a shorter list throws IndexOutOfBoundsException here.
@@ -24,13 +24,11 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
             // Only BaseLayout pages load on selection; other views are skipped.
             layout.selectload();
         }
-        // The page hint is one-based, so position 0 gives "位1".
-        String hint = "位" + (position + 1);
         this.cv.startMoveCursor(position);
         this.cv.setPerformClick(position);
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 }
