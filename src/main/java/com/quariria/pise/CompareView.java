@@ -115,9 +115,8 @@ public class CompareView implements View.OnClickListener{
 	}
 	
 	public void freshView() {
-		// Posted so that the adapter is notified on the UI thread, and only the Runnable's run is
-		// used.
-		viewPager.post(new Thread() {
+		// Posted so that the adapter is notified on the UI thread.
+		viewPager.post(new Runnable() {
 			@Override
 			public void run() {
 				adapter.notifyDataSetChanged();
